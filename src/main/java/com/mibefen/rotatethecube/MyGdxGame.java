@@ -52,7 +52,7 @@ public class MyGdxGame implements ApplicationListener {
     private Shadow shadow; //тень под кубиком
     private MyGestureListener mgl;
     //Анимация
-    private Animation animation; //анимация для гесчера
+    private Animation<TextureRegion> animation; //анимация для гесчера
     private TextureAtlas fingerAtlas; //атлас к анимации.
     //Число
     private int number90, sideCube, score; //Некоторые числа, number90 расчитывает число повороты, sideCube отвечает за стороны куба, а score игровые очки =)
@@ -695,7 +695,7 @@ public class MyGdxGame implements ApplicationListener {
     }
     private class Shadow extends Actor {
         private TextureAtlas shadowAtlas;
-        private Animation shadowAnimation;
+        private Animation<TextureRegion> shadowAnimation;
         public Shadow () {
             shadowAtlas = new TextureAtlas(Gdx.files.internal("animations/shadowAnimation.atlas"));
             shadowAnimation = new Animation(1/30f, shadowAtlas.getRegions());
