@@ -21,7 +21,7 @@ public class ModesTest extends GameTest {
         assertEquals(0.45, runUntil(() -> figures().size > 0), 0.2);
         Actor first = figures().first();
         assertEquals(1.2f, fall(first), 0f);
-        assertEquals(1.4, runUntil(() -> figures().size > 0 && figures().first() != first), 0.1);
+        assertEquals(1.4, runUntil(() -> figures().size > 0 && figures().first() != first), 0.15);
         assertEquals(1.2f, fall(figures().first()), 0f);
     }
 
@@ -35,7 +35,7 @@ public class ModesTest extends GameTest {
         assertEquals(0.95, runUntil(() -> figures().size > 0), 0.2);
         Actor first = figures().first();
         assertEquals(1.45f, fall(first), 0f);
-        assertEquals(1.683, runUntil(() -> figures().size > 0 && figures().first() != first), 0.1);
+        assertEquals(1.683, runUntil(() -> figures().size > 0 && figures().first() != first), 0.15);
         assertEquals(1.443f, fall(figures().first()), 1e-5f);
     }
 

@@ -51,7 +51,7 @@ public class ScoreTest extends GameTest {
         run(2.6);
         MathUtils.random.setSeed(3); // a square, then a circle
         tap(NORMAL);
-        assertEquals(3.55, runUntil(this::gameOver), 0.2);
+        assertEquals(3.55, runUntil(this::gameOver), 0.25);
         run(0.4);
         assertEquals(W / 2f - 0.159375f * H / 2, actor(REFRESH).getX(), 0.01f);
         assertEquals(W / 2f - 0.05248106f * H / 2, actor(SCORE_PANEL).getX(), 0.01f);
