@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the phone's host services: the ad banner, the share sheet, the no-ads purchase and
+ * the leaderboard. Those are ad, billing and sign-in services and are not rebuilt here; this class
+ * only logs what the game asks. The no-ads purchase always answers unpaid, so the banner stays.
+ */
 package com.mibefen.rotatethecube.desktop;
 
 import com.badlogic.gdx.Gdx;
 import com.mibefen.rotatethecube.IActivityRequestHandler;
 
-/**
- * Stand-in for the phone's host services: the ad banner, the share sheet, the no-ads purchase and
- * the leaderboard. Those are ad, billing and sign-in services and are not rebuilt here; this class
- * only logs what the game asks. The no-ads purchase always answers unpaid, so the banner stays.
- */
 public class DesktopRequestHandler implements IActivityRequestHandler {
     private static final String TAG = "Host";
 
