@@ -244,6 +244,19 @@ public class MyGdxGame implements ApplicationListener {
 	public void dispose () {
         batch.dispose();
         texture.dispose();
+        logoTexture.dispose();
+        buttons.dispose();
+        fingerAtlas.dispose();
+        shadow.shadowAtlas.dispose();
+        swipeSound.dispose();
+        figureSound.dispose();
+        sound.dispose();
+        click.dispose();
+        scoreActor.font5.dispose();
+        scoreRefresh.font5.dispose();
+        bestScoreRefresh.font2.dispose();
+        stage.dispose();
+        staged.dispose();
 	}
 
 	@Override
