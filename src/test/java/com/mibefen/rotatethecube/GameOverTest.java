@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.math.MathUtils;
 import org.junit.Test;
 
-/** Jobs 8, 9 and 10: the game-over panel's buttons. */
+/** The game-over panel's buttons: refresh, home, share, no ads and leaderboard. */
 public class GameOverTest extends GameTest {
     @Test
     public void refreshPlaysTheModeAgainFromZeroAtItsFirstSpeed() {

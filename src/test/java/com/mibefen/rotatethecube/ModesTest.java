@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Test;
 
-/** Jobs 2, 3 and 5: the two modes and the swipe. */
+/** The two modes and the swipe. */
 public class ModesTest extends GameTest {
     @Test
     public void normalDropsAFigureEvery1point4SecondsFalling1point2() {

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Test;
 
-/** Jobs 6 and 7: scoring, the face each figure accepts, game over and the stored best. */
+/** Scoring, the face each figure accepts, game over and the stored best. */
 public class ScoreTest extends GameTest {
     int side;
 

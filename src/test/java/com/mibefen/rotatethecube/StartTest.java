@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 1 and 4: the start, the splash, the menu and the first-play hint. */
+/** The start, the splash, the menu and the first-play hint. */
 public class StartTest extends GameTest {
     @Test
     public void theSplashShowsForTwoAndAHalfSecondsThenTheMenu() {
