@@ -252,9 +252,9 @@ public class MyGdxGame implements ApplicationListener {
         figureSound.dispose();
         sound.dispose();
         click.dispose();
-        scoreActor.font5.dispose();
-        scoreRefresh.font5.dispose();
-        bestScoreRefresh.font2.dispose();
+        scoreActor.font.dispose();
+        scoreRefresh.font.dispose();
+        bestScoreRefresh.font.dispose();
         stage.dispose();
         staged.dispose();
 	}
@@ -396,26 +396,26 @@ public class MyGdxGame implements ApplicationListener {
      */
     private class BestScore extends Actor {
         private int bestScore;
-        private CharSequence scoreChard;
+        private CharSequence bestScoreChar;
         private int size;
-        private FreeTypeFontGenerator generator2;
-        private BitmapFont font2;
-        float fontX, font1, font3, font4;
+        private FreeTypeFontGenerator generator;
+        private BitmapFont font;
+        float fontX, twoDigitsX, threeDigitsX, fourDigitsX;
         public BestScore (float x, int size) {
             setX(x);
             this.size = size;
-            generator2 = new FreeTypeFontGenerator(Gdx.files.internal("fonts/CaviarDreams.ttf"));
-            font2 = dcreateFont(generator2);
+            generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/CaviarDreams.ttf"));
+            font = createFont(generator);
             // The generator is only needed to build the font; the generated font stays usable
             // afterwards.
-            generator2.dispose();
+            generator.dispose();
             // Each extra digit shifts the text left by half a digit, taking a digit as 0.618 of
             // the size. For size 54 the offsets are about 16.7, 33.4 and 50.1.
-            font1 = (size * 0.6181818f)/2;
-            font3 = size * 0.6181818f;
-            font4 = (size * 0.6181818f)*(3/2f);
+            twoDigitsX = (size * 0.6181818f)/2;
+            threeDigitsX = size * 0.6181818f;
+            fourDigitsX = (size * 0.6181818f)*(3/2f);
         }
-        private BitmapFont dcreateFont(FreeTypeFontGenerator generator) {
+        private BitmapFont createFont(FreeTypeFontGenerator generator) {
             FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
             parameter.size = size;
             return generator.generateFont(parameter);
@@ -426,21 +426,21 @@ public class MyGdxGame implements ApplicationListener {
             // getInteger gives 0 when nothing is stored yet.
             if (normalMode) bestScore = prefs.getInteger("bestScoreNormal");
             if (rushMode) bestScore = prefs.getInteger("bestScoreRush");
-        scoreChard = Integer.toString(bestScore);
+        bestScoreChar = Integer.toString(bestScore);
         if (bestScore <= 9) {
             fontX = 0;
         } if (bestScore > 9) {
-                fontX = font1;
+                fontX = twoDigitsX;
             } if (bestScore > 99) {
-                fontX = font3;
+                fontX = threeDigitsX;
             } if (bestScore > 999) {
-                fontX = font4;
+                fontX = fourDigitsX;
             }
         ScoreB = false;
         }
             Color color = getColor();
-            font2.setColor(0.27f, 0.27f, 0.27f, color.a);
-            if(!menuStatus) font2.draw(batch, scoreChard, getX() - fontX, getY());
+            font.setColor(0.27f, 0.27f, 0.27f, color.a);
+            if(!menuStatus) font.draw(batch, bestScoreChar, getX() - fontX, getY());
         }
     }
     /**
@@ -599,20 +599,20 @@ public class MyGdxGame implements ApplicationListener {
     }
     private class Score extends Actor {
         private int size;
-        private FreeTypeFontGenerator generator2;
-        private BitmapFont font5;
-        float fontX, font2, font3, font4;
+        private FreeTypeFontGenerator generator;
+        private BitmapFont font;
+        float fontX, twoDigitsX, threeDigitsX, fourDigitsX;
         public Score (float x, int size) {
             setX(x);
             this.size = size;
-            generator2 = new FreeTypeFontGenerator(Gdx.files.internal("fonts/CaviarDreams.ttf"));
-            font5 = dcreateFont(generator2);
-            generator2.dispose();
-            font2 = (size * 0.6181818f)/2;
-            font3 = size * 0.6181818f;
-            font4 = (size * 0.6181818f)*(3/2f);
+            generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/CaviarDreams.ttf"));
+            font = createFont(generator);
+            generator.dispose();
+            twoDigitsX = (size * 0.6181818f)/2;
+            threeDigitsX = size * 0.6181818f;
+            fourDigitsX = (size * 0.6181818f)*(3/2f);
         }
-        private BitmapFont dcreateFont(FreeTypeFontGenerator generator) {
+        private BitmapFont createFont(FreeTypeFontGenerator generator) {
             FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
             parameter.size = size;
             return generator.generateFont(parameter);
@@ -622,15 +622,15 @@ public class MyGdxGame implements ApplicationListener {
             if (score < 9) {
                 fontX = 0;
             } if (score > 9) {
-                fontX = font2;
+                fontX = twoDigitsX;
             } if (score > 99) {
-                fontX = font3;
+                fontX = threeDigitsX;
             } if (score > 999) {
-                fontX = font4;
+                fontX = fourDigitsX;
             }
             Color color = getColor();
-            font5.setColor(0.27f, 0.27f, 0.27f, color.a);
-            if(!menuStatus) font5.draw(batch, scoreChar, getX() - fontX, getY());
+            font.setColor(0.27f, 0.27f, 0.27f, color.a);
+            if(!menuStatus) font.draw(batch, scoreChar, getX() - fontX, getY());
         }
     }
     private class HomeListener extends ClickListener {
