@@ -75,7 +75,7 @@ public class MyGdxGame implements ApplicationListener {
      * While true, BestScore rereads the stored best score on its next draw. It is set true again
      * after every lost game.
      */
-    private boolean ScoreB = true;
+    private boolean reloadBestScore = true;
     //Конструктор, он и рабочий для мобилы
     public MyGdxGame (IActivityRequestHandler app) {
         application = app;
@@ -392,7 +392,7 @@ public class MyGdxGame implements ApplicationListener {
         scoreActor.addAction(Actions.moveTo(scoreActor.getX() + w, scoreActor.getY(), 0.3f));
     }
     /**
-     * Draws the stored best score for the current mode, cached until ScoreB is set.
+     * Draws the stored best score for the current mode, cached until reloadBestScore is set.
      */
     private class BestScore extends Actor {
         private int bestScore;
@@ -422,7 +422,7 @@ public class MyGdxGame implements ApplicationListener {
         }
         @Override
         public void draw (Batch batch, float parentAlfa) {
-            if(ScoreB){
+            if(reloadBestScore){
             // getInteger gives 0 when nothing is stored yet.
             if (normalMode) bestScore = prefs.getInteger("bestScoreNormal");
             if (rushMode) bestScore = prefs.getInteger("bestScoreRush");
@@ -436,7 +436,7 @@ public class MyGdxGame implements ApplicationListener {
             } if (bestScore > 999) {
                 fontX = fourDigitsX;
             }
-        ScoreB = false;
+        reloadBestScore = false;
         }
             Color color = getColor();
             font.setColor(0.27f, 0.27f, 0.27f, color.a);
@@ -789,7 +789,7 @@ public class MyGdxGame implements ApplicationListener {
                         if(normalMode && prefs.getInteger("bestScoreNormal") < score) {prefs.putInteger("bestScoreNormal", score); prefs.flush();}
                         if(rushMode && prefs.getInteger("bestScoreRush") < score) {prefs.putInteger("bestScoreRush", score); prefs.flush();}
                         // Makes BestScore reread the stored best score for the game-over panel.
-                        ScoreB = true;
+                        reloadBestScore = true;
                     }
                     // Plays on both a hit and a miss.
                     figureSound.play(0.4f);
