@@ -421,7 +421,7 @@ public class MyGdxGame implements ApplicationListener {
             return generator.generateFont(parameter);
         }
         @Override
-        public void draw (Batch batch, float parentAlfa) {
+        public void draw (Batch batch, float parentAlpha) {
             if(reloadBestScore){
             // getInteger gives 0 when nothing is stored yet.
             if (normalMode) bestScore = prefs.getInteger("bestScoreNormal");
@@ -460,7 +460,7 @@ public class MyGdxGame implements ApplicationListener {
             setSize(w, (3.6458333f * h));
         }
         @Override
-        public void draw (Batch batch, float parentAlfa) {
+        public void draw (Batch batch, float parentAlpha) {
             Color color = getColor();
             batch.setColor(color.r, color.g, color.b, color.a);
             batch.draw(reg, getX(), y, w, h);
@@ -472,7 +472,7 @@ public class MyGdxGame implements ApplicationListener {
             this.reg = reg;
         }
         @Override
-        public void draw (Batch batch, float parentAlfa) {
+        public void draw (Batch batch, float parentAlpha) {
             Color color = getColor();
             batch.setColor(color.r, color.g, color.b, color.a);
             batch.draw(reg, getX(), getY(), getOriginX(), getOriginY() / 2, getWidth(), getHeight(), 1, 1, getRotation()); //самый важный момент, это здесь getOrigin(x,y) задается как x и y/2, то есть половина высоты
@@ -618,7 +618,7 @@ public class MyGdxGame implements ApplicationListener {
             return generator.generateFont(parameter);
         }
         @Override
-        public void draw (Batch batch, float parentAlfa) {
+        public void draw (Batch batch, float parentAlpha) {
             if (score < 9) {
                 fontX = 0;
             } if (score > 9) {
@@ -718,7 +718,7 @@ public class MyGdxGame implements ApplicationListener {
             setHeight(9/240f * h);
         }
         @Override
-        public void draw (Batch batch, float parentAlfa) {
+        public void draw (Batch batch, float parentAlpha) {
             elapsedTime2 += Gdx.graphics.getDeltaTime();
             batch.draw(shadowAnimation.getKeyFrame(elapsedTime2, false), getX(), getY(),  getWidth(), getHeight());
             batch.setColor(1, 1, 1, 1);
@@ -799,7 +799,7 @@ public class MyGdxGame implements ApplicationListener {
             }
         }
         @Override
-        public void draw (Batch batch, float parentAlfa) {
+        public void draw (Batch batch, float parentAlpha) {
             batch.draw(currentRegion, getX(), getY(), getWidth(), getHeight());
             batch.setColor(1, 1, 1, 1);
         }
