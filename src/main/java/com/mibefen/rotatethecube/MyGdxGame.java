@@ -37,7 +37,7 @@ public class MyGdxGame implements ApplicationListener {
             bestScoreRefreshSX, scoreActorGX, scoreActorSX, spawnY, figureX, figureW, otherFiguresH, pentagonH, placeOnY, animationX, animationY, animationW, animationH, noAdsX, homeX, shareX, leaderBoardX;
     //Разное
     private Sound swipeSound, figureSound, sound, click; //звуки, с ними всё просто.
-    private TextureRegion boardRegion, cubeRegion, refreshRegion, shareRegion, noAdsRegion, homeRegion, youScoreRegion, bestScoreRegion, normalRegion, speedingRegion, logoRegion, logoStartTexture; //кубик, кнопки.
+    private TextureRegion boardRegion, cubeRegion, refreshRegion, shareRegion, noAdsRegion, homeRegion, youScoreRegion, bestScoreRegion, normalRegion, speedingRegion, logoRegion, logoStartRegion; //кубик, кнопки.
     private Texture texture,logoTexture, buttons; //само, само изображение.
     //Стейджы и Актеры
     private Stage stage; //Stage, для кнопок и прочего.
@@ -133,8 +133,8 @@ public class MyGdxGame implements ApplicationListener {
         batch = new SpriteBatch(); //Обьявление batch для рисования.
         logoTexture = new Texture(Gdx.files.internal("images/logo.png")); //текстура логотипа.
         logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        logoStartTexture = new TextureRegion(logoTexture, 0, 0, 648, 84);
-        logoStart = new Cube(logoStartTexture);
+        logoStartRegion = new TextureRegion(logoTexture, 0, 0, 648, 84);
+        logoStart = new Cube(logoStartRegion);
         // 270:35 matches the 648:84 region (both about 7.71:1), so the splash logo is not
         // stretched.
         logoStart.setSize(270/800f * h, 35/800f * h);
