@@ -36,7 +36,7 @@ public class MyGdxGame implements ApplicationListener {
     private float youScoreGX, youScoreSX, bestScoreGX, bestScoreSX, scoreRefreshGX, scoreRefreshSX, bestScoreRefreshGX,
             bestScoreRefreshSX, scoreActorGX, scoreActorSX, spawnY, figureX, figureW, otherFiguresH, pentagonH, placeOnY, animationX, animationY, animationW, animationH, noAdsX, homeX, shareX, leaderBoardX;
     //Разное
-    private Sound swipeSound, figureSound, sound, click; //звуки, с ними всё просто.
+    private Sound swipeSound, figureSound, selectionSound, click; //звуки, с ними всё просто.
     private TextureRegion boardRegion, cubeRegion, refreshRegion, shareRegion, noAdsRegion, homeRegion, youScoreRegion, bestScoreRegion, normalRegion, speedingRegion, logoRegion, logoStartRegion; //кубик, кнопки.
     private Texture texture,logoTexture, buttons; //само, само изображение.
     //Стейджы и Актеры
@@ -140,7 +140,7 @@ public class MyGdxGame implements ApplicationListener {
         logoStart.setSize(270/800f * h, 35/800f * h);
         logoStart.setX(w/2 - logoStart.getWidth()/2);
         logoStart.setY(h/2 - logoStart.getHeight()/2);
-        sound = Gdx.audio.newSound(Gdx.files.internal("sounds/selection.wav")); //Звук для выбора режима
+        selectionSound = Gdx.audio.newSound(Gdx.files.internal("sounds/selection.wav")); //Звук для выбора режима
         figureSound = Gdx.audio.newSound(Gdx.files.internal("sounds/figureSound.mp3")); //Звук для совпадения фигуры с сторной куба.
         swipeSound = Gdx.audio.newSound(Gdx.files.internal("sounds/swipeSound.mp3")); //Звук для свайпа.
         click = Gdx.audio.newSound(Gdx.files.internal("sounds/click.mp3"));
@@ -250,7 +250,7 @@ public class MyGdxGame implements ApplicationListener {
         shadow.shadowAtlas.dispose();
         swipeSound.dispose();
         figureSound.dispose();
-        sound.dispose();
+        selectionSound.dispose();
         click.dispose();
         scoreActor.font.dispose();
         scoreRefresh.font.dispose();
@@ -558,7 +558,7 @@ public class MyGdxGame implements ApplicationListener {
             // HomeListener adds them back.
             speedButton.removeListener(rushListener);
             normalButton.removeListener(normalListener);
-            sound.play();
+            selectionSound.play();
             if(help) lastStartTime = TimeUtils.nanoTime();
             // The same mgl instance is passed every time, so libGDX keeps only one registration.
             stage.addListener(mgl);
@@ -583,7 +583,7 @@ public class MyGdxGame implements ApplicationListener {
             timeBetweenFigures = speedFigures * 1.1666666e9f;
             speedButton.removeListener(rushListener);
             normalButton.removeListener(normalListener);
-            sound.play();
+            selectionSound.play();
             lastStartTime = TimeUtils.nanoTime();
             stage.addListener(mgl);
             normalButton.addAction(Actions.alpha(0.0f,0.4f));
