@@ -57,10 +57,10 @@ public class MyGdxGame implements ApplicationListener {
     //Число
     private int number90, sideCube, score; //Некоторые числа, number90 расчитывает число повороты, sideCube отвечает за стороны куба, а score игровые очки =)
     /**
-     * timeBetweenFigures is in nanoseconds and speedFigures in seconds. elapsedTime2 starts at 10
-     * so the non-looping shadow animation does not begin from its first frame.
+     * timeBetweenFigures is in nanoseconds and speedFigures in seconds. shadowElapsedTime starts at
+     * 10 so the non-looping shadow animation does not begin from its first frame.
      */
-    private float timeBetweenFigures, elapsedTime = 0f, elapsedTime2 = 10f, speedFigures, rushModeSpeedDef = 1.45f, logoStartTime; //Числа, отвечающие за тайминг спавна фигур и анимаций.
+    private float timeBetweenFigures, elapsedTime = 0f, shadowElapsedTime = 10f, speedFigures, rushModeSpeedDef = 1.45f, logoStartTime; //Числа, отвечающие за тайминг спавна фигур и анимаций.
     private long lastStartTime, lastFiguresTime; //В данных переменных хранится время последнего старта и последнего спавна фигур.
     //Texts
     private CharSequence scoreChar; //Текст для отображения очков.
@@ -502,13 +502,13 @@ public class MyGdxGame implements ApplicationListener {
                 cube.addAction(Actions.rotateTo(number90, 0.15f));
                 sideCube = sideCube + 1;
                 // Restarts the non-looping shadow animation on every turn.
-                elapsedTime2 = 0;
+                shadowElapsedTime = 0;
             } if (Math.abs(velocityX) > Math.abs(velocityY) && velocityX < 0) {
                 swipeSound.play();
                 number90 = number90 + 90;
                 cube.addAction(Actions.rotateTo(number90, 0.15f));
                 sideCube = sideCube - 1;
-                elapsedTime2 = 0;
+                shadowElapsedTime = 0;
             }
         }
     }
@@ -667,7 +667,7 @@ public class MyGdxGame implements ApplicationListener {
             score = 0;
             scoreChar = Integer.toString(score);
             // Puts the shadow animation back in its launch state.
-            elapsedTime2 = 10;
+            shadowElapsedTime = 10;
         }
     }
     private class Share extends ClickListener {
@@ -719,8 +719,8 @@ public class MyGdxGame implements ApplicationListener {
         }
         @Override
         public void draw (Batch batch, float parentAlpha) {
-            elapsedTime2 += Gdx.graphics.getDeltaTime();
-            batch.draw(shadowAnimation.getKeyFrame(elapsedTime2, false), getX(), getY(),  getWidth(), getHeight());
+            shadowElapsedTime += Gdx.graphics.getDeltaTime();
+            batch.draw(shadowAnimation.getKeyFrame(shadowElapsedTime, false), getX(), getY(),  getWidth(), getHeight());
             batch.setColor(1, 1, 1, 1);
         }
     }
