@@ -145,7 +145,7 @@ public class MyGdxGame implements ApplicationListener {
         swipeSound = Gdx.audio.newSound(Gdx.files.internal("sounds/swipeSound.mp3")); //Звук для свайпа.
         click = Gdx.audio.newSound(Gdx.files.internal("sounds/click.mp3"));
         fingerAtlas = new TextureAtlas(Gdx.files.internal("animations/fingerAnimation.atlas")); //Текстурный атлас для анимации гесчера.
-        animation = new Animation(1/30f, fingerAtlas.getRegions());
+        animation = new Animation<>(1/30f, fingerAtlas.getRegions());
         texture = new Texture(Gdx.files.internal("images/texture.png")); //все текстуры grid'а.
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         buttons = new Texture(Gdx.files.internal("images/buttons.png"));
@@ -711,7 +711,7 @@ public class MyGdxGame implements ApplicationListener {
         private Animation<TextureRegion> shadowAnimation;
         public Shadow () {
             shadowAtlas = new TextureAtlas(Gdx.files.internal("animations/shadowAnimation.atlas"));
-            shadowAnimation = new Animation(1/30f, shadowAtlas.getRegions());
+            shadowAnimation = new Animation<>(1/30f, shadowAtlas.getRegions());
             setX(w/2 - (h * 0.34270832f)/2);
             setY(5/24f * h);
             setWidth(h * 0.34270832f);
