@@ -480,7 +480,7 @@ public class MyGdxGame implements ApplicationListener {
     }
     private class MyGestureListener extends ActorGestureListener {
         public MyGestureListener() {//public ActorGestureListener(float halfTapSquareSize, float tapCountInterval, float longPressDuration, float maxFlingDelay) <- это конструктор.
-            super(0.005f, 0.4f, 1.1f, 0.05f); //так возникает не очень красивые числа, но если не использовать это, то мы либо стандартxfalls свайп, что плохо для игровой динамики, либо не получим его.
+            super(0.005f, 0.4f, 1.1f, 0.05f); //так возникает не очень красивые числа, но если не использовать это, то мы либо получим стандартный свайп, что плохо для игровой динамики, либо не получим его.
         }
         @Override
         public void fling(InputEvent event, float velocityX, float velocityY, int button) {
